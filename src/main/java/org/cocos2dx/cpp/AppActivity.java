@@ -278,7 +278,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 		Facebook.onActivityCreate(this, savedInstanceState);
 		Log.i(TAG, "Finished Facebook");
 
-		mRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com/");
+		mRef = new Firebase(getString(R.string.firebase_url));
 		// The reference is built first. goOffline then stops its network connection until goOnline
 		// is called.
 		Firebase.goOffline();

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics, the crash-reporting kit: nothing is reported here.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Analytics: no analytics service here, activity starts and stops are logged.
+package com.google.android.gms.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+public class GoogleAnalytics {
+    private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void reportActivityStart(Activity activity) {
+        Log.i("GoogleAnalytics", "reportActivityStart " + activity.getLocalClassName());
+    }
+
+    public void reportActivityStop(Activity activity) {
+        Log.i("GoogleAnalytics", "reportActivityStop " + activity.getLocalClassName());
+    }
+}
