@@ -611,8 +611,10 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 						mInterstitialAd.show();
 						Log.e(TAG, "addloaded: ");
 					} else {
-						// recreate Ad
+						// recreate Ad, keeping the listener that reloads it after a close or a failed load
+						AdListener adListener = mInterstitialAd.getAdListener();
 						mInterstitialAd = new InterstitialAd(mContext);
+						mInterstitialAd.setAdListener(adListener);
 					
 						String prefsFile = mContext.getString(R.string.preference_file_key);
 						SharedPreferences sharedPref = mContext.getSharedPreferences(prefsFile, Context.MODE_PRIVATE);
@@ -769,9 +771,9 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 	@Override
 	protected void onDestroy() {
 
-		// These null checks are needed because a non-root instance returns from onCreate before
-		// mRewardedVideoAd is created.
-		if (GameAds.getmAdView() != null) {
+		// A non-root instance returns from onCreate before mRewardedVideoAd is created and never
+		// becomes mContext, so it frees neither the rewarded ad nor the root's shared banner.
+		if (mContext == this && GameAds.getmAdView() != null) {
 			GameAds.getmAdView().destroy();
 		}
 		if (mRewardedVideoAd != null) {
@@ -903,7 +905,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 		Intent intent = new Intent(mContext, LocalNotif.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-		long triggerTime = (long) (System.currentTimeMillis() + timer * 1000);
+		long triggerTime = (long) (System.currentTimeMillis() + timer * 1000d);
 		mAlarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
 	}
 
@@ -923,7 +925,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
 
-		long triggerTime = (long) (System.currentTimeMillis() + timer * 1000);
+		long triggerTime = (long) (System.currentTimeMillis() + timer * 1000d);
 		mAlarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
 	}
 

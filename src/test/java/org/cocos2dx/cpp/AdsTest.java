@@ -71,6 +71,11 @@ public class AdsTest {
         assertEquals("interstitial loadAd id1,interstitial loadAd id2,interstitial loadAd id3,"
                 + "interstitial loadAd id2,interstitial loadAd id1", units);
         assertEquals(6, prefs.getInt("adImpressionCount", 0));
+        idle();
+        ShadowLog.clear();
+        AppActivity.displayAdmobInterstitial(); // shows the rebuilt ad, then reloads it on close
+        assertTrue(logged("Ads", "interstitial show id1"));
+        assertTrue(logged("Ads", "interstitial loadAd id1"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.fenrotor.Game.Firebase.Model.Settings;
 import com.fenrotor.Game.Firebase.Model.UserData;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -114,7 +115,8 @@ public class FirebaseDatabaseService {
         FirebaseUser currentUser = mAuth.getCurrentUser();
         if(currentUser!=null){
             // This is a persistent listener, unlike the single-value reads below, so it has to
-            // remove itself after the first usable value.
+            // remove itself after the first usable value, from the reference it was added to.
+            final DatabaseReference timer = mTimer;
             mTimer.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -131,27 +133,24 @@ public class FirebaseDatabaseService {
                     System.out.println(message);
                     System.out.println(c.getTime());
                     int year = c.get(Calendar.YEAR);
-                    // Calendar.MONTH is zero-based and nothing is padded. Day 1 with month index
-                    // 11 and day 11 with month index 1 both give "Contest111" followed by the
-                    // year.
+                    // Calendar.MONTH is zero-based. Day and month are padded to two digits, so
+                    // day 1 with month index 11 and day 11 with month index 1 stay apart.
                     int month = c.get(Calendar.MONTH);
                     int day = c.get(Calendar.DATE);
                     Log.d(TAG,"call server time ");
                     SharedPreferences.Editor editor = sharedPref.edit();
                     // topScoresFromLeaderboard and writeContest read this key back, so it must
                     // stay "contestId".
-                    editor.putString("contestId","Contest" +day+month+ year);
+                    editor.putString("contestId",String.format(Locale.US, "Contest%02d%02d%d", day, month, year));
                     editor.commit();  // don't forget to commit !
-                    if(mTimer!=null){
-                        mTimer.removeEventListener(this);
-                    }
+                    timer.removeEventListener(this);
                     mTimer=null;
 
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    mTimer.removeEventListener(this);
+                    timer.removeEventListener(this);
                     mTimer=null;
 
                 }

@@ -5,6 +5,7 @@ import static org.cocos2dx.cpp.LaunchTest.launch;
 import static org.cocos2dx.cpp.LaunchTest.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Map;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -81,8 +83,18 @@ public class FirebaseDatabaseServiceTest {
         idle();
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis((Long) read("timer"));
-        assertEquals("Contest" + c.get(Calendar.DATE) + c.get(Calendar.MONTH) + c.get(Calendar.YEAR),
+        assertEquals(String.format("Contest%02d%02d%d", c.get(Calendar.DATE), c.get(Calendar.MONTH), c.get(Calendar.YEAR)),
                 prefs.getString("contestId", null));
+        assertNotEquals(contestIdAt(2026, Calendar.DECEMBER, 1), contestIdAt(2026, Calendar.FEBRUARY, 11));
+    }
+
+    // The timer node's stored value is the first one the listener gets.
+    private String contestIdAt(int year, int month, int day) {
+        FirebaseDatabase.getInstance().getReference().child("timer")
+                .setValue(new GregorianCalendar(year, month, day, 12, 0).getTimeInMillis());
+        FirebaseDatabaseService.callTimeCheck();
+        idle();
+        return prefs.getString("contestId", null);
     }
 
     @Test

@@ -26,6 +26,10 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     public boolean isLoading() {
         return loading;
     }
