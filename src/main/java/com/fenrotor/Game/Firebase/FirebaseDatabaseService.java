@@ -163,7 +163,7 @@ public class FirebaseDatabaseService {
      * All callInsert* and read entry points do nothing below API 14.
      */
     static void callInsertPurchaseTable(String contentId , boolean willSubscribed , String purchaseId){
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return  ;
 
         }
@@ -205,7 +205,7 @@ public class FirebaseDatabaseService {
     }
 
     static void callInsertLevelTable(int levelSector , String levelName,String levelId, boolean levelPassed, int score , String levelTime,int completePercent){
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return  ;
 
         }
@@ -239,7 +239,7 @@ public class FirebaseDatabaseService {
 
 
     static void callInsertScoreTable(int points , int coins,int gems,int totalWins,int totalLoss,int totalDraws,int winsInARow){
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return  ;
 
         }
@@ -272,7 +272,7 @@ public class FirebaseDatabaseService {
     }
 
     static void callInsertLevelHighScoreTable(int levelId, int score, int stars){
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return  ;
 
         }
@@ -301,7 +301,7 @@ public class FirebaseDatabaseService {
     }
 
     static void callInsertContest(String cid, int score, int wins,int iniLevel){
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return  ;
 
         }
@@ -361,7 +361,7 @@ public class FirebaseDatabaseService {
      * request reads the same "globalContestID" node as a global one.
      */
     static void topScoresFromLeaderboard(int index,boolean isContest){
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return  ;
 
         }
@@ -434,7 +434,7 @@ public class FirebaseDatabaseService {
      */
     static void myTopScoreFromLeaderboard(){
         Log.d(TAG, "myTopScoreFromLeaderboard");
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return  ;
 
         }
@@ -497,7 +497,7 @@ public class FirebaseDatabaseService {
      * that writeLevelHighScores stores under.
      */
     static void topScoresFromLevelFriends(String id, int score ){
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return  ;
 
         }
@@ -565,7 +565,7 @@ public class FirebaseDatabaseService {
      */
     static void getDataFromScoreTable() {
         Log.d(TAG, "topScoresFromLevelFriends push");
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return;
 
         }
