@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.UserInfo;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -187,7 +186,7 @@ public class FirebaseDatabaseService {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = mAuth.getCurrentUser();
         if(currentUser!=null){
-            Purchase newPurchase = new Purchase(((UserInfo)currentUser.getProviderData().get(1)).getUid(),contentId,willSubscribed,purchaseId);
+            Purchase newPurchase = new Purchase(currentUser.getProviderData().get(1).getUid(),contentId,willSubscribed,purchaseId);
             Map<String, Object> item = newPurchase.toMap();
             Log.d(TAG,"write purchase");
 
@@ -225,12 +224,12 @@ public class FirebaseDatabaseService {
         FirebaseUser currentUser = mAuth.getCurrentUser();
         Log.d(TAG,"writeLevels" );
         if(currentUser!=null){
-            Level newLevel = new Level(((UserInfo)currentUser.getProviderData().get(1)).getUid(),levelSector,levelName,levelId,levelPassed,score,levelTime,completePercent);
+            Level newLevel = new Level(currentUser.getProviderData().get(1).getUid(),levelSector,levelName,levelId,levelPassed,score,levelTime,completePercent);
             Map<String, Object> item = newLevel.toMap();
             // push() adds a new child with a generated key on every call, so each call appends a
             // row and never replaces one.
-            mLevelTable.child(((UserInfo)currentUser.getProviderData().get(1)).getUid()).push().setValue(item);
-            mLevelTable.child(((UserInfo)currentUser.getProviderData().get(1)).getUid()).orderByChild(levelId);
+            mLevelTable.child(currentUser.getProviderData().get(1).getUid()).push().setValue(item);
+            mLevelTable.child(currentUser.getProviderData().get(1).getUid()).orderByChild(levelId);
 
         }
         mLevelTable=null;
@@ -264,7 +263,7 @@ public class FirebaseDatabaseService {
             Scores newScore= new Scores(points,coins , gems , totalWins,totalLoss,totalDraws,winsInARow);
             Log.d("writeScores",""+newScore.toString());
             Map<String, Object> item = newScore.toMap();
-            mScoreTable.child(((UserInfo)currentUser.getProviderData().get(1)).getUid()).updateChildren(item);
+            mScoreTable.child(currentUser.getProviderData().get(1).getUid()).updateChildren(item);
 
         }
         mScoreTable=null;
@@ -289,11 +288,11 @@ public class FirebaseDatabaseService {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = mAuth.getCurrentUser();
         if(currentUser!=null){
-            LevelScore newScore= new LevelScore(((UserInfo)currentUser.getProviderData().get(1)).getUid(),levelId,score,stars);
+            LevelScore newScore= new LevelScore(currentUser.getProviderData().get(1).getUid(),levelId,score,stars);
             Map<String, Object> item = newScore.toMap();
             // One child per level id (the int as a string) under the provider uid.
             // topScoresFromLevelFriends reads these children.
-            mLevelHighScoreTable.child(((UserInfo)currentUser.getProviderData().get(1)).getUid()).child(""+levelId).updateChildren(item);
+            mLevelHighScoreTable.child(currentUser.getProviderData().get(1).getUid()).child(""+levelId).updateChildren(item);
 
         }
         mLevelHighScoreTable=null;
@@ -322,10 +321,10 @@ public class FirebaseDatabaseService {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = mAuth.getCurrentUser();
         if(currentUser!=null){
-            Contest newScore= new Contest(((UserInfo)currentUser.getProviderData().get(1)).getUid(),currentUser.getDisplayName(),sharedPref.getString("contestId",cid),score,wins,iniLevel);
+            Contest newScore= new Contest(currentUser.getProviderData().get(1).getUid(),currentUser.getDisplayName(),sharedPref.getString("contestId",cid),score,wins,iniLevel);
             Map<String, Object> item = newScore.toMap();
-            mContestTable.child(cid).child(((UserInfo)currentUser.getProviderData().get(1)).getUid()).updateChildren(item);
-            mContestTable.child(cid).child(((UserInfo)currentUser.getProviderData().get(1)).getUid()).setPriority(score);
+            mContestTable.child(cid).child(currentUser.getProviderData().get(1).getUid()).updateChildren(item);
+            mContestTable.child(cid).child(currentUser.getProviderData().get(1).getUid()).setPriority(score);
 
         }
         mContestTable=null;
@@ -348,8 +347,8 @@ public class FirebaseDatabaseService {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = mAuth.getCurrentUser();
         if (currentUser != null) {
-            Log.d("******", "writeUserData: "+((UserInfo)currentUser.getProviderData().get(1)).getUid() + currentUser.getDisplayName());
-            UserData userData = new UserData(firebaseToken,((UserInfo)currentUser.getProviderData().get(1)).getUid(),currentUser.getDisplayName());
+            Log.d("******", "writeUserData: "+currentUser.getProviderData().get(1).getUid() + currentUser.getDisplayName());
+            UserData userData = new UserData(firebaseToken,currentUser.getProviderData().get(1).getUid(),currentUser.getDisplayName());
             Map<String, Object> userDataMap = userData.toMap();
 
             mUserInfoTable.child(currentUser.getUid()).updateChildren(userDataMap);
@@ -402,17 +401,16 @@ public class FirebaseDatabaseService {
 
                 mContestTableName=null;
 
-                JSONArray topScore= new JSONArray();
+                final JSONArray topScore= new JSONArray();
                 for(DataSnapshot oneItem: dataSnapshot.getChildren()){
                     Contest con = oneItem.getValue(Contest.class);
                     topScore.put(con.getJson());
                 }
-                final JSONArray tempTopScore = topScore;
 
                 ((AppActivity) AppActivity.mContext).runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        FirebaseDatabaseService.getTopListScores(tempTopScore.toString());
+                        FirebaseDatabaseService.getTopListScores(topScore.toString());
                     }
                 });
             }
@@ -442,7 +440,7 @@ public class FirebaseDatabaseService {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = mAuth.getCurrentUser();
         if (currentUser != null) {
-            getInstance().getUserInfoForContest("contests/globalContestID/"+((UserInfo)currentUser.getProviderData().get(1)).getUid()).getMyTopScore();
+            getInstance().getUserInfoForContest("contests/globalContestID/"+currentUser.getProviderData().get(1).getUid()).getMyTopScore();
        }
     }
     private FirebaseDatabaseService getUserInfoForContest(String path ){
@@ -534,17 +532,16 @@ public class FirebaseDatabaseService {
 
                         mLevelHighScoreForUId=null;
 
-                        JSONArray topScore= new JSONArray();
+                        final JSONArray topScore= new JSONArray();
                         // Each child is one level entry for that user.
                         for(DataSnapshot oneItem: dataSnapshot.getChildren()){
                             LevelScore levelFriend = oneItem.getValue(LevelScore.class);
                             topScore.put(levelFriend.getJson());
                         }
-                        final JSONArray tempTopScore = topScore;
                         ((AppActivity) AppActivity.mContext).runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                FirebaseDatabaseService.getFacebookIdScores(tempTopScore.toString());
+                                FirebaseDatabaseService.getFacebookIdScores(topScore.toString());
                             }
                         });
                     }
@@ -576,7 +573,7 @@ public class FirebaseDatabaseService {
             if (getInstance().mDatabase == null) {
                 return;
             }
-            getInstance().getScoreTableForUser("score/" + ((UserInfo)currentUser.getProviderData().get(1)).getUid()).getUserScoreTable();
+            getInstance().getScoreTableForUser("score/" + currentUser.getProviderData().get(1).getUid()).getUserScoreTable();
         }
     }
         private FirebaseDatabaseService getScoreTableForUser(String tableName){
