@@ -126,10 +126,10 @@ public class FirebaseDatabaseService {
 
                     // The node holds the resolved server timestamp in milliseconds; the cast only
                     // holds while nothing else writes a non-integer value there.
-                    Long message = (Long) dataSnapshot.getValue();
+                    Long serverTime = (Long) dataSnapshot.getValue();
                     Calendar c = Calendar.getInstance();
-                    c.setTimeInMillis(message);
-                    System.out.println(message);
+                    c.setTimeInMillis(serverTime);
+                    System.out.println(serverTime);
                     System.out.println(c.getTime());
                     int year = c.get(Calendar.YEAR);
                     // Calendar.MONTH is zero-based. Day and month are padded to two digits, so
@@ -321,8 +321,8 @@ public class FirebaseDatabaseService {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = mAuth.getCurrentUser();
         if(currentUser!=null){
-            Contest newScore= new Contest(currentUser.getProviderData().get(1).getUid(),currentUser.getDisplayName(),sharedPref.getString("contestId",cid),score,wins,iniLevel);
-            Map<String, Object> item = newScore.toMap();
+            Contest newContest= new Contest(currentUser.getProviderData().get(1).getUid(),currentUser.getDisplayName(),sharedPref.getString("contestId",cid),score,wins,iniLevel);
+            Map<String, Object> item = newContest.toMap();
             mContestTable.child(cid).child(currentUser.getProviderData().get(1).getUid()).updateChildren(item);
             mContestTable.child(cid).child(currentUser.getProviderData().get(1).getUid()).setPriority(score);
 
@@ -356,10 +356,10 @@ public class FirebaseDatabaseService {
         mUserInfoTable = null;
     }
     /**
-     * index is the number of entries to fetch. If no contestId has been stored yet, a contest
+     * count is the number of entries to fetch. If no contestId has been stored yet, a contest
      * request reads the same "globalContestID" node as a global one.
      */
-    static void topScoresFromLeaderboard(int index,boolean isContest){
+    static void topScoresFromLeaderboard(int count,boolean isContest){
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return  ;
 
@@ -369,20 +369,20 @@ public class FirebaseDatabaseService {
             return ;
         }
         String tableName =  isContest ? getInstance().sharedPref.getString("contestId", "globalContestID") : "globalContestID";
-        getInstance().getContestForTable("contests",tableName).getTopScores(index);
+        getInstance().getContestForTable("contests",tableName).getTopScores(count);
     }
     private FirebaseDatabaseService getContestForTable(String tableName,String cid){
         mContestTableName = mDatabase.child(tableName+"/"+cid);
         mContestTableName.keepSynced(SYNC_ENABLE);
         return instance;
     }
-    void getTopScores(int index) {
+    void getTopScores(int count) {
         Log.d(TAG,"getTopScores listener");
 
-        // limitToLast on an orderByChild("points") query returns the highest index entries, and
+        // limitToLast on an orderByChild("points") query returns the count highest entries, and
         // the children arrive in ascending points order. The array therefore ends with the top
-        // score. index must be positive for the query to be built.
-        mContestTableName.orderByChild("points").limitToLast(index).addListenerForSingleValueEvent(new ValueEventListener() {
+        // score. count must be positive for the query to be built.
+        mContestTableName.orderByChild("points").limitToLast(count).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d(TAG, "getTopScores");
@@ -601,15 +601,15 @@ public class FirebaseDatabaseService {
 
                             mMyScoreTable=null;
 
-                            final Scores contest =  dataSnapshot.getValue(Scores.class);
+                            final Scores scores =  dataSnapshot.getValue(Scores.class);
 
                             ((AppActivity) AppActivity.mContext).runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     long start = System.currentTimeMillis();
                                     Log.i(TAG, "addListenerForSingleValueEvent " + start);
-                                    Log.d("getDataFromScoreTable", contest.getJson().toString());
-                                    FirebaseDatabaseService.getScoreTableData(contest.getJson().toString());
+                                    Log.d("getDataFromScoreTable", scores.getJson().toString());
+                                    FirebaseDatabaseService.getScoreTableData(scores.getJson().toString());
                                     Log.i(TAG, "addListenerForSingleValueEvent end" + (System.currentTimeMillis() - start) );
                                 }
                             });
