@@ -197,7 +197,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 		// no screen sleep
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		CCAndroidInfo android = new CCAndroidInfo(this);
+		new CCAndroidInfo(this);
 
 		QuizGameInApp quizGameInApp = new QuizGameInApp(this);
 		mIABHelper = quizGameInApp.init();
@@ -212,7 +212,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 		Log.i(TAG, "Before ads called");
 
 		mAdsLayout = new RelativeLayout(this);
-		GameAds gameAds = new GameAds(this, mAdsLayout);
+		new GameAds(this, mAdsLayout);
 
 		MobileAds.initialize(this, new OnInitializationCompleteListener() {
 			@Override
@@ -221,7 +221,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 		});
 
 		// The banner is requested only when a network is up at launch.
-		if (((AppActivity) mContext).isConnected(mContext)) {
+		if (isConnected(mContext)) {
 			GameAds.loadBannerAd();
 		}
 
@@ -301,20 +301,20 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 	 * result arrives in onActivityResult with RC_SIGN_IN.
 	 */
 	private void startSignInIntent() {
-		if (((AppActivity) mContext).isSignedIn()) {
+		if (isSignedIn()) {
 			// already signed in from an earlier session: set up the game clients
-			((AppActivity) mContext).onConnected(GoogleSignIn.getLastSignedInAccount(mContext));
+			onConnected(GoogleSignIn.getLastSignedInAccount(mContext));
 			return;
 		}
 
-		((AppActivity) mContext).runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 
 				// Started from the UI thread, because this can be reached through static calls
 				// made on the GL thread.
 				Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-				((AppActivity) mContext).startActivityForResult(signInIntent, RC_SIGN_IN);
+				startActivityForResult(signInIntent, RC_SIGN_IN);
 
 			}
 		});
@@ -624,7 +624,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 						// branch, odd multiples of 3 take the second and the rest take the third.
 						// So 1 gives fullscreenId1, 2 gives fullscreenId2, 3 gives fullscreenId3,
 						// 4 gives fullscreenId2, 5 gives fullscreenId1 and 9 gives fullscreenId3.
-						long adImpressionCount = sharedPref.getInt(default_admob_fullscreenid, 1);
+						int adImpressionCount = sharedPref.getInt(default_admob_fullscreenid, 1);
 
 						if (adImpressionCount % 8 == 0 || adImpressionCount % 4 == 0 || adImpressionCount % 2 == 0 || adImpressionCount % 6 == 0) {
 							Log.d("adImpressions", "0 for :" + adImpressionCount);
@@ -644,11 +644,10 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 						}
 
 						// The count advances only on this rebuild path, not when an ad is shown.
-						// It is stored back as an int.
 						adImpressionCount++;
 
 						SharedPreferences.Editor editor = sharedPref.edit();
-						editor.putInt(default_admob_fullscreenid, (int) adImpressionCount);
+						editor.putInt(default_admob_fullscreenid, adImpressionCount);
 						// commit writes synchronously, so the next call reads the updated count.
 						editor.commit();
 
@@ -961,8 +960,6 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 	public static void SendEventFiredForFirebase(String screenName, String value) {
 		Log.d("firebase", "screenname " + screenName);
 
-		Map<String, Object> children1 = new HashMap<>();
-
 		Bundle bundle = new Bundle();
 		try {
 			HashMap<String, Object> params = jsonToMap(value);
@@ -989,10 +986,10 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		JSONObject jObject = new JSONObject(t);
-		Iterator<?> keys = jObject.keys();
+		Iterator<String> keys = jObject.keys();
 
 		while (keys.hasNext()) {
-			String key = (String) keys.next();
+			String key = keys.next();
 			Object value = jObject.get(key);
 
 			map.put(key, value);
@@ -1014,7 +1011,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 	 * no active network.
 	 */
 	public boolean isConnected(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		if (netInfo != null && netInfo.isConnected()) {
 			return true;
@@ -1050,8 +1047,8 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 		// Skipped while an ad is already loaded, but a load already in progress does not stop a
 		// new request.
 		if (!mRewardedVideoAd.isLoaded()) {
-			Log.e(TAG, "loadAdmobRewardedVideoAd() called AdId : " + ((AppActivity) mContext).mRewardAdUnitId);
-			mRewardedVideoAd.loadAd(((AppActivity) mContext).mRewardAdUnitId, new AdRequest.Builder().build());
+			Log.e(TAG, "loadAdmobRewardedVideoAd() called AdId : " + mRewardAdUnitId);
+			mRewardedVideoAd.loadAd(mRewardAdUnitId, new AdRequest.Builder().build());
 		}
 	}
 
@@ -1064,9 +1061,6 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 				// The ad is shown only when loaded. Otherwise a load starts, a toast is shown and
 				// native code is told no video is ready.
 				if (((AppActivity) mContext).mRewardedVideoAd != null && ((AppActivity) mContext).mRewardedVideoAd.isLoaded()) {
-					Bundle extras = new Bundle();
-					extras.putBoolean("_noRefresh", true);
-
 					((AppActivity) mContext).mRewardedVideoAd.show();
 
 				} else {
