@@ -242,9 +242,9 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 				}
 
 				@Override
-				public void onAdFailedToLoad(final int i) {
-					super.onAdFailedToLoad(i);
-					Log.e(TAG, "INTERS_onAdFailedToLoad() called with: i = [" + i + "]");
+				public void onAdFailedToLoad(final int errorCode) {
+					super.onAdFailedToLoad(errorCode);
+					Log.e(TAG, "INTERS_onAdFailedToLoad() called with: errorCode = [" + errorCode + "]");
 					loadAdmobInterstitialAd(mInterstitialAd);
 				}
 
@@ -420,24 +420,24 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 		// This only logs. Without a telephony service, every field is logged as an empty string.
 		TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		String simCountry;
-		String locale;
+		String networkCountry;
 
 		String inCountryCode;
 		String inDisplayCountry;
 
 		if (tm != null) {
 			simCountry = tm.getSimCountryIso();
-			locale = tm.getNetworkCountryIso();
+			networkCountry = tm.getNetworkCountryIso();
 			inDisplayCountry = mContext.getResources().getConfiguration().locale.getDisplayCountry();
 			inCountryCode = mContext.getResources().getConfiguration().locale.getCountry();
 		} else {
 			simCountry = "";
-			locale = "";
+			networkCountry = "";
 			inDisplayCountry = "";
 			inCountryCode = "";
 		}
 		
-		Log.d(simCountry,"Country: "+locale+":"+inDisplayCountry+":"+inCountryCode);
+		Log.d(simCountry,"Country: "+networkCountry+":"+inDisplayCountry+":"+inCountryCode);
 	}
 
 	// firebase remote config values
@@ -601,12 +601,12 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 			((AppActivity) mContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					boolean addLoad = mInterstitialAd.isLoaded();
+					boolean adLoaded = mInterstitialAd.isLoaded();
 
 					// When no interstitial is ready, a new one is built and its unit id is picked
 					// from an impression counter kept in preferences. In that case this call shows
 					// nothing and only prepares the next ad.
-					if (mInterstitialAd != null && addLoad) {
+					if (mInterstitialAd != null && adLoaded) {
 
 						mInterstitialAd.show();
 						Log.e(TAG, "addloaded: ");
@@ -619,12 +619,12 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 						String prefsFile = mContext.getString(R.string.preference_file_key);
 						SharedPreferences sharedPref = mContext.getSharedPreferences(prefsFile, Context.MODE_PRIVATE);
 
-						String default_admob_fullscreenid = mContext.getString(R.string.interstitial_admob_ad_key);
+						String adImpressionCountKey = mContext.getString(R.string.interstitial_admob_ad_key);
 						// The counter starts at 1 when absent. Every even count takes the first
 						// branch, odd multiples of 3 take the second and the rest take the third.
 						// So 1 gives fullscreenId1, 2 gives fullscreenId2, 3 gives fullscreenId3,
 						// 4 gives fullscreenId2, 5 gives fullscreenId1 and 9 gives fullscreenId3.
-						int adImpressionCount = sharedPref.getInt(default_admob_fullscreenid, 1);
+						int adImpressionCount = sharedPref.getInt(adImpressionCountKey, 1);
 
 						if (adImpressionCount % 8 == 0 || adImpressionCount % 4 == 0 || adImpressionCount % 2 == 0 || adImpressionCount % 6 == 0) {
 							Log.d("adImpressions", "0 for :" + adImpressionCount);
@@ -647,7 +647,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 						adImpressionCount++;
 
 						SharedPreferences.Editor editor = sharedPref.edit();
-						editor.putInt(default_admob_fullscreenid, adImpressionCount);
+						editor.putInt(adImpressionCountKey, adImpressionCount);
 						// commit writes synchronously, so the next call reads the updated count.
 						editor.commit();
 
@@ -785,25 +785,24 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 	}
 
 	/**
-	 * i is the request code and i1 the result code. Every result goes to super and Facebook first,
-	 * then is dispatched by request code.
+	 * Every result goes to super and Facebook first, then is dispatched by request code.
 	 */
 	@Override
-	public void onActivityResult(int i, int i1, Intent intent) {
-		Log.d(TAG, "onActivityResult(" + i + "," + i1 + "," + intent);
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + intent);
 
-		super.onActivityResult(i, i1, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 
-		Facebook.onActivityResult(i, i1, intent);
+		Facebook.onActivityResult(requestCode, resultCode, intent);
 
-		if (i == RC_IAB_REQUEST) {
-			mIABHelper.handleActivityResult(i, i1, intent);
+		if (requestCode == RC_IAB_REQUEST) {
+			mIABHelper.handleActivityResult(requestCode, resultCode, intent);
 		}
 
-		if (i == RC_SIGN_IN) {
+		if (requestCode == RC_SIGN_IN) {
 			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 			if (result != null) {
-				Log.e(TAG, "onActivityResult() called with: requestCode = [" + i + "], resultCode = [" + result.getStatus() + "]");
+				Log.e(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + result.getStatus() + "]");
 			}
 			if (result != null && result.isSuccess()) {
 				onConnected(result.getSignInAccount());
@@ -822,9 +821,9 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 		}
 
 		// Check if the result is from the invite intent
-		if (i == REQUEST_INVITE && i1 == RESULT_OK) {
+		if (requestCode == REQUEST_INVITE && resultCode == RESULT_OK) {
 			// Only successful invite results are read, and their ids are only logged.
-			String[] ids = AppInviteInvitation.getInvitationIds(i1, intent);
+			String[] ids = AppInviteInvitation.getInvitationIds(resultCode, intent);
 			for (String id : ids) {
 				Log.d(TAG, "onActivityResult: sent invitation " + id);
 			}
